@@ -1,0 +1,21 @@
+package com.rallevia.remotelib;
+
+/**
+ * Resource ids of the library.
+ */
+public final class R {
+
+	public static final class drawable {
+		public static final int ic_launcher = 0x7f02010e;
+	}
+
+	public static final class string {
+		public static final int app_name = 0x7f0a000f;
+	}
+
+	public static final class style {
+		public static final int AppBaseTheme = 0x7f0b005d;
+
+		public static final int AppTheme = 0x7f0b005e;
+	}
+}
