@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.velviren.data.ContextWrap;
+import cn.velviren.data.FilePathHelper;
 import cn.velviren.data.GlobalVar;
 import cn.velviren.data.sql.SqlHelper;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 
 /**
@@ -55,7 +57,7 @@ public class InitSystem {
 
     /**
      * Stores the storage flag through updateSetting, which needs ContextWrap.getSettings() to have
-     * created the cached Settings first.
+     * created the cached Settings first, then makes the folders that downloads and photos go to.
      */
     private void initFileSystem() {
         if (hasSdcard()) {
@@ -71,6 +73,8 @@ public class InitSystem {
                 e2.printStackTrace();
             }
         }
+        new File(FilePathHelper.getAbsDirOf(GlobalVar.CONF_PROTOCOL_DIR)).mkdirs();
+        new File(FilePathHelper.getAbsDirOf(GlobalVar.CONF_UPDATE_ROOT_DIR)).mkdirs();
     }
 
     private void initSqlSystem() {

@@ -61,7 +61,7 @@ public class ContextWrap {
         // Field.set throws IllegalArgumentException when the String does not fit the field's type,
         // before anything is written.
         Settings.class.getField(key).set(settings, value);
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences(GlobalVar.SHARE_NAME, 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("hremote_setting", 0);
         SharedPreferences.Editor editor = preferences.edit();
         String typeClass = Settings.class.getField(key).getType().getName();
         // The type name is matched as a substring of these lists, e.g. "int" or

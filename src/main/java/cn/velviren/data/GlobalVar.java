@@ -42,7 +42,10 @@ public final class GlobalVar {
     public static final boolean PAIRALLOW = true;
     public static final boolean OPENTVSET = true;
     public static final boolean AUDIO_SWITCH = true;
-    public static final String WEB_ROOT = "http://203.0.113.10/everycontrol/";
+    /**
+     * The everycontrol server's root; the system property hremote.web_root overrides it.
+     */
+    public static final String WEB_ROOT = System.getProperty("hremote.web_root", "http://203.0.113.10/everycontrol/");
     /**
      * Not final: searchDBversion overwrites it, and it is the fallback for Settings.versionlib.
      */

@@ -19,7 +19,7 @@ public class SystemStates {
     }
 
     private SystemStates() {
-        DisplayMetrics metrics = new DisplayMetrics();
+        DisplayMetrics metrics = ContextWrap.getApplicationContext().getResources().getDisplayMetrics();
         this.screen_width = metrics.widthPixels;
         this.screen_height = metrics.heightPixels;
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.

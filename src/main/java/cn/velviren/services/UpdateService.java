@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import cn.velviren.data.FilePathHelper;
+import cn.velviren.data.GlobalVar;
 import cn.velviren.data.sql.SqlHelper;
 import cn.velviren.data.sql.model.Brand;
 import cn.velviren.data.sql.model.Code;
@@ -156,7 +157,7 @@ public class UpdateService extends Service {
 	
 	public void updateDevices() {
 		HttpParameter parm = new HttpParameter();
-		parm.url = "http://203.0.113.1/everycontrol/get_deviceAll";
+		parm.url = GlobalVar.WEB_ROOT + "get_deviceAll";
 		parm.what = 1;
 		parm.listener = listener;
 		Http http = new Http(parm);
@@ -165,7 +166,7 @@ public class UpdateService extends Service {
 	
 	public void updateBrands() {
 		HttpParameter parm = new HttpParameter();
-		parm.url = "http://203.0.113.1/everycontrol/get_brandAll";
+		parm.url = GlobalVar.WEB_ROOT + "get_brandAll";
 		parm.what = 2;
 		parm.listener = listener;
 		Http http = new Http(parm);
@@ -174,7 +175,7 @@ public class UpdateService extends Service {
 	
 	public void updateProtocols() {
 		HttpParameter parm = new HttpParameter();
-		parm.url = "http://203.0.113.1/everycontrol/get_protocolAll";
+		parm.url = GlobalVar.WEB_ROOT + "get_protocolAll";
 		parm.what = 3;
 		parm.listener = listener;
 		Http http = new Http(parm);
@@ -183,7 +184,7 @@ public class UpdateService extends Service {
 	
 	public void updateRegion() {
 		HttpParameter parm = new HttpParameter();
-		parm.url = "http://203.0.113.1/everycontrol/get_regionsAll";
+		parm.url = GlobalVar.WEB_ROOT + "get_regionsAll";
 		parm.what = 4;
 		parm.listener = listener;
 		Http http = new Http(parm);
@@ -192,7 +193,7 @@ public class UpdateService extends Service {
 
 	public void updateCode() {
 		HttpParameter parm = new HttpParameter();
-		parm.url = "http://203.0.113.1/everycontrol/get_codeAll";
+		parm.url = GlobalVar.WEB_ROOT + "get_codeAll";
 		parm.what = 6;
 		parm.listener = listener;
 		Http http = new Http(parm);
