@@ -8,12 +8,16 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import cn.velviren.data.GlobalVar;
+import cn.velviren.data.sql.SqlHelper;
+import cn.velviren.data.sql.model.SystemMessage;
 import cn.velviren.views.BaseActivity;
 
 import everycontrol.EverycontrolServer;
 
 import java.io.File;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -41,6 +45,22 @@ public final class AppDriver {
         menu.performItemClick(menu.getChildAt(position), position, position);
         idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /**
+     * Stores one message a status, with smid 1, 2 ..., title "标题N" and content "内容N".
+     */
+    public static void storeMessages(String... statuses) throws Exception {
+        List<SystemMessage> messages = new ArrayList<>();
+        for (int i = 1; i <= statuses.length; i++) {
+            SystemMessage message = new SystemMessage();
+            message.smid = i;
+            message.title = "标题" + i;
+            message.content = "内容" + i;
+            message.status = statuses[i - 1];
+            messages.add(message);
+        }
+        SqlHelper.insertToDb(messages);
     }
 
     public static void idle() {

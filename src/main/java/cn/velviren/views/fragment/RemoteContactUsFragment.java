@@ -187,6 +187,14 @@ public class RemoteContactUsFragment extends BaseFragment implements
 				}
 			}
 		});
+		// A long press offers the copy dialog for the row's text instead of the row's action.
+		listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				longclick.onLongClick(view.findViewById(R.id.ItemTitle));
+				return true;
+			}
+		});
 	}
 
 	View.OnLongClickListener longclick = new View.OnLongClickListener() {
