@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentActivity implements MessageListFragmen
         FrameLayout content = new FrameLayout(this);
         content.setId(R.id.content_frame);
         ListView menu = new ListView(this);
-        menu.setBackgroundColor(0xFF263238);
+        menu.setBackgroundColor(0xFFECEFF1);
         menu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.menu_items)));
         menu.setOnItemClickListener(this);
