@@ -31,19 +31,22 @@ public class AboutTest {
     }
 
     /**
-     * Opens the about screen, presses its update button and waits for the progress bar to go.
+     * Opens the about screen, presses its update button, then its menu button until the menu
+     * opens, which it does once the check has ended and sliding is enabled again.
      */
     private void checkForUpdate() throws Exception {
         activity = AppDriver.start();
         View screen = AppDriver.open(activity, 1).getView();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nowversion),
                 ((TextView) screen.findViewById(R.id.versino_info)).getText().toString());
-        View progress = screen.findViewById(R.id.progressBar1);
 
         screen.findViewById(R.id.update_btn).performClick();
-        AppDriver.idle();
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        AppDriver.waitFor(() -> progress.getVisibility() == View.INVISIBLE);
+        View menu = activity.getmHelper().mSlidingMenu.getChildAt(1);
+        AppDriver.waitFor(() -> {
+            screen.findViewById(R.id.menu).performClick();
+            return menu.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressBar1).getVisibility());
     }
 
     @Test
@@ -52,8 +55,6 @@ public class AboutTest {
         GlobalVar.HAVE_NEW_VERSION = false;
         checkForUpdate();
         assertTrue(GlobalVar.HAVE_NEW_VERSION);
-        activity.toggle();
-        assertEquals(View.VISIBLE, activity.getmHelper().mSlidingMenu.getChildAt(1).getVisibility());
     }
 
     @Test

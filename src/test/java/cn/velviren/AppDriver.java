@@ -68,14 +68,14 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the main looper until done holds, for ten seconds at most.
+     * Runs the main looper until done holds, for ten seconds at most; done is asked once a round.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 200);
             Thread.sleep(50);
             idle();
         }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /**
