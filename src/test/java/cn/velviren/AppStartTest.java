@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 
 import cn.velviren.control.HRemoteApp;
+import cn.velviren.data.ContextWrap;
 import cn.velviren.data.sql.SqlHelper;
 import cn.velviren.services.UpdateService;
 import cn.velviren.views.BaseActivity;
@@ -32,7 +33,8 @@ public class AppStartTest {
     public void startRunsInitSystemAndUpdateServiceAndTheMenuOpensEachScreen() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof HRemoteApp);
-        System.out.println("started: " + app.getClass().getName());
+        assertEquals(app, ContextWrap.getApplicationContext());
+        System.out.println(app.getClass().getName() + ".onCreate ran: ContextWrap holds the application");
 
         BaseActivity activity = AppDriver.start();
         SQLiteDatabase db = SqlHelper.getDb();

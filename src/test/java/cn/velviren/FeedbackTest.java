@@ -27,6 +27,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -83,6 +84,8 @@ public class FeedbackTest {
         File[] photos = new File(FilePathHelper.getAbsDirOf(GlobalVar.CONF_UPDATE_ROOT_DIR)).listFiles();
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpeg"));
+        byte[] jpeg = Files.readAllBytes(photos[0].toPath());
+        assertEquals(0xD8FF, (jpeg[0] & 0xFF) | (jpeg[1] & 0xFF) << 8);
         assertTrue(view(R.id.imageButton1).getBackground() instanceof BitmapDrawable);
 
         ((EditText) view(R.id.user_info_et)).setText("13800000000");
