@@ -11,8 +11,8 @@ import cn.velviren.data.ContextWrap;
 public class EmailProperties {
     public String TO = ContextWrap.getApplicationContext().getString(R.string.email_adress);
     public String FROM = "feedback@velviren.cn";
-    public String Email_Subject = "遥控精灵意见反馈";
-    public String Email_Subject2 = "遥控精灵用户来信";
+    public String Email_Subject = "HRemote意见反馈";
+    public String Email_Subject2 = "HRemote用户来信";
     public String SMTP_HOST = System.getProperty("mail.smtp.host", "localhost");
     public String SMTP_PORT = System.getProperty("mail.smtp.port", "25");
 }
