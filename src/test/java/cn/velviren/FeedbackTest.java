@@ -96,6 +96,7 @@ public class FeedbackTest {
         assertTrue(smtp.waitForIncomingEmail(10000, 1));
         MimeMessage mail = smtp.getReceivedMessages()[0];
         assertEquals(new EmailProperties().TO, mail.getAllRecipients()[0].toString());
+        assertEquals(new EmailProperties().Email_Subject, mail.getSubject());
         MimeMultipart parts = (MimeMultipart) mail.getContent();
         String text = (String) parts.getBodyPart(0).getContent();
         assertTrue(text.contains("学习键没反应"));
