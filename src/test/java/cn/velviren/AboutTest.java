@@ -14,8 +14,10 @@ import everycontrol.EverycontrolServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,16 @@ public class AboutTest {
     public void updateCheckWithoutAServerShowsCheckfail() throws Exception {
         checkForUpdate();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkfail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheScreenDuringACheckDoesNotCrash() throws Exception {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        View screen = AppDriver.open(controller.get(), 1).getView();
+        screen.findViewById(R.id.update_btn).performClick();
+        controller.pause().stop().destroy();
+        View progress = screen.findViewById(R.id.progressBar1);
+        AppDriver.idle();
+        AppDriver.waitFor(() -> progress.getVisibility() == View.INVISIBLE);
     }
 }

@@ -43,15 +43,19 @@ public class InitSystem {
     public static void searchDBversion() throws Exception {
         InputStreamReader inputReader = new InputStreamReader(context.getAssets().open("dbversion.txt"));
         BufferedReader bufReader = new BufferedReader(inputReader);
-        while (true) {
-            String line = bufReader.readLine();
-            if (line != null) {
-                // A non-numeric line throws NumberFormatException and ends the read; values from
-                // earlier lines stay applied.
-                GlobalVar.HREMOTE_LIB_VESION = Integer.valueOf(line.trim(), 10).intValue();
-            } else {
-                return;
+        try {
+            while (true) {
+                String line = bufReader.readLine();
+                if (line != null) {
+                    // A non-numeric line throws NumberFormatException and ends the read; values
+                    // from earlier lines stay applied.
+                    GlobalVar.HREMOTE_LIB_VESION = Integer.valueOf(line.trim(), 10).intValue();
+                } else {
+                    return;
+                }
             }
+        } finally {
+            bufReader.close();
         }
     }
 

@@ -26,12 +26,12 @@ public class SystemStates {
         ConnectivityManager manager = (ConnectivityManager) ContextWrap.getApplicationContext().getSystemService("connectivity");
         if (manager != null) {
             NetworkInfo net_info = manager.getActiveNetworkInfo();
-            // No active network means offline; this is a snapshot taken once, and later changes go
-            // through setNet_connect_state.
+            // No active network, or one not connected, means offline; this is a snapshot taken
+            // once, and later changes go through setNet_connect_state.
             if (net_info == null) {
                 this.net_connect_state = false;
-            } else if (net_info.isConnected()) {
-                this.net_connect_state = true;
+            } else {
+                this.net_connect_state = net_info.isConnected();
             }
         }
     }

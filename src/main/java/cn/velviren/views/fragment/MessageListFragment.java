@@ -107,13 +107,13 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 				// removed.
 				for (int i = list.size() - 1; i >= 0; i--) {
 					if (MessageAdapter.getIsSelected().get(i)) {
-						// A failed database update is ignored; the row still leaves the list.
+						// A row leaves the list only once the database has marked it deleted.
 						try {
 							SystemMessage.updateMessage(list.get(i).smid,
 									GlobalVar.DELETED);
+							list.remove(i);
 						} catch (Exception e) {
 						}
-						list.remove(i);
 					}
 				}
 				mAdapter.notifyDataSetChanged();
@@ -186,12 +186,10 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 
 					//判断未读消息，更改im中消息提示
 					SystemMessage sm = list.get(position);
-					// The message is marked read in memory first, so the redrawn row shows it even
-					// if the database update fails.
-					sm.status=GlobalVar.READED;
-					
+					// The message is marked read in memory only once the database update succeeds.
 					try {
 						SystemMessage.updateMessage(sm.smid, GlobalVar.READED);
+						sm.status=GlobalVar.READED;
 					} catch (Exception e) {
 					}
 

@@ -89,8 +89,8 @@ public class RemoteAboutFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Message 1 shows the progress bar. Message 2 hides it, reports a failed check once and
-	 * re-enables the sliding menu.
+	 * Message 1 shows the progress bar. Message 2 hides it and, while the fragment still has its
+	 * activity, reports a failed check once and re-enables the sliding menu.
 	 */
 	private Handler mHandler = new Handler()
 	{
@@ -104,6 +104,8 @@ public class RemoteAboutFragment extends BaseFragment implements View.OnClickLis
 					break;
 				case 2:
 					progbar.setVisibility( View.INVISIBLE );
+					if ( getActivity() == null )// 用户已离开本页
+						break;
 					if ( checkfail )
 					{
 						Toast.makeText( getActivity(), R.string.checkfail, Toast.LENGTH_SHORT ).show();
