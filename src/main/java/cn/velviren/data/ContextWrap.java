@@ -28,7 +28,7 @@ public class ContextWrap {
     public static Settings getSettings() {
         if (settings == null) {
             settings = new Settings();
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("hremote_setting", 0);
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("hremote_setting", Context.MODE_PRIVATE);
             settings.vibrator_on = preferences.getBoolean("vibrator_on", true);
             settings.fileAtSdCard = preferences.getBoolean(GlobalVar.FILE_AT_SD_BOOL, false);
             settings.firstInstallFlag = preferences.getBoolean(GlobalVar.FIRST_INSTALL_FLAG, true);
@@ -61,7 +61,7 @@ public class ContextWrap {
         // Field.set throws IllegalArgumentException when the String does not fit the field's type,
         // before anything is written.
         Settings.class.getField(key).set(settings, value);
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("hremote_setting", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("hremote_setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String typeClass = Settings.class.getField(key).getType().getName();
         // The type name is matched as a substring of these lists, e.g. "int" or
@@ -94,7 +94,7 @@ public class ContextWrap {
         // Needs the cached Settings from getSettings(); the in-memory value changes before the
         // preference is written.
         Settings.class.getField(key).set(settings, value);
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("hremote_setting", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("hremote_setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String typeClass = Settings.class.getField(key).getType().getName();
         if ("int|java.lang.Integer".contains(typeClass)) {

@@ -1,5 +1,6 @@
 package cn.velviren.data;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
@@ -22,8 +23,7 @@ public class SystemStates {
         DisplayMetrics metrics = ContextWrap.getApplicationContext().getResources().getDisplayMetrics();
         this.screen_width = metrics.widthPixels;
         this.screen_height = metrics.heightPixels;
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager manager = (ConnectivityManager) ContextWrap.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) ContextWrap.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager != null) {
             NetworkInfo net_info = manager.getActiveNetworkInfo();
             // No active network, or one not connected, means offline; this is a snapshot taken

@@ -105,7 +105,7 @@ public class UpdateService extends Service {
 					for (int i = protocols.size() - 1; i >= 0 ; i--) {
 						Protocol protocol = Protocol.getProtocol(protocols.get(i).pid);
 						if (protocol == null) {
-							String protocolDir = FilePathHelper.getAbsDirOf("/cn.velviren/protocol");
+							String protocolDir = FilePathHelper.getAbsDirOf(GlobalVar.CONF_PROTOCOL_DIR);
 							String protocolFile = protocolDir + "/" + protocols.get(i).name + ".xml";
 							if (!isInsideDir(protocolDir, protocolFile)) {
 								Log.e(TAG, "invalid protocol name: " + protocols.get(i).name);

@@ -1,6 +1,7 @@
 package cn.velviren.views.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -59,7 +60,7 @@ public class RemoteContactUsFragment extends BaseFragment implements
 		// This uses the android.text ClipboardManager and its setText. The listeners read it only
 		// on click, after it has been assigned.
 		clipBoard = (ClipboardManager) getActivity().getSystemService(
-				getActivity().CLIPBOARD_SERVICE);
+				Context.CLIPBOARD_SERVICE);
 		
 		return thisView;
 	}
