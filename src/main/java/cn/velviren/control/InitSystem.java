@@ -49,7 +49,7 @@ public class InitSystem {
                 if (line != null) {
                     // A non-numeric line throws NumberFormatException and ends the read; values
                     // from earlier lines stay applied.
-                    GlobalVar.HREMOTE_LIB_VESION = Integer.valueOf(line.trim(), 10).intValue();
+                    GlobalVar.HREMOTE_LIB_VESION = Integer.parseInt(line.trim());
                 } else {
                     return;
                 }
@@ -66,15 +66,15 @@ public class InitSystem {
     private void initFileSystem() {
         if (hasSdcard()) {
             try {
-                ContextWrap.updateSetting(GlobalVar.FILE_AT_SD_BOOL, (Object) true);
+                ContextWrap.updateSetting(GlobalVar.FILE_AT_SD_BOOL, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                ContextWrap.updateSetting(GlobalVar.FILE_AT_SD_BOOL, (Object) false);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                ContextWrap.updateSetting(GlobalVar.FILE_AT_SD_BOOL, false);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         new File(FilePathHelper.getAbsDirOf(GlobalVar.CONF_PROTOCOL_DIR)).mkdirs();

@@ -98,13 +98,13 @@ public class ContextWrap {
         SharedPreferences.Editor editor = preferences.edit();
         String typeClass = Settings.class.getField(key).getType().getName();
         if ("int|java.lang.Integer".contains(typeClass)) {
-            editor.putInt(key, ((Integer) value).intValue());
+            editor.putInt(key, (Integer) value);
         } else if ("long|java.lang.Long".contains(typeClass)) {
-            editor.putLong(key, ((Long) value).longValue());
+            editor.putLong(key, (Long) value);
         } else if ("boolean|java.lang.Boolean".contains(typeClass)) {
-            editor.putBoolean(key, ((Boolean) value).booleanValue());
+            editor.putBoolean(key, (Boolean) value);
         } else if ("float|java.lang.Float".contains(typeClass)) {
-            editor.putFloat(key, ((Float) value).floatValue());
+            editor.putFloat(key, (Float) value);
         } else if ("java.lang.String".contains(typeClass)) {
             editor.putString(key, (String) value);
         } else {

@@ -31,28 +31,28 @@ public class FilePathHelper {
     }
 
     public static String getAbsDirOf(String relativePath) {
-        return String.valueOf(getAbsRootDir()) + relativePath;
+        return getAbsRootDir() + relativePath;
     }
 
     public static String getAbsUpdateFilePath(String Name) {
-        return String.valueOf(getAbsDirOf(GlobalVar.CONF_UPDATE_ROOT_DIR)) + "/" + Name;
+        return getAbsDirOf(GlobalVar.CONF_UPDATE_ROOT_DIR) + "/" + Name;
     }
 
     public static String getAbsProtocolFilePath(String protocolName) {
         // Example: "nec" gives root + "/cn.velviren/protocol/nec.xml".
-        return String.valueOf(getAbsDirOf(GlobalVar.CONF_PROTOCOL_DIR)) + "/" + protocolName + ".xml";
+        return getAbsDirOf(GlobalVar.CONF_PROTOCOL_DIR) + "/" + protocolName + ".xml";
     }
 
     public static String getAbsProtocolFilePathWithoutxml(String protocolName) {
-        return String.valueOf(getAbsDirOf(GlobalVar.CONF_PROTOCOL_DIR)) + "/" + protocolName;
+        return getAbsDirOf(GlobalVar.CONF_PROTOCOL_DIR) + "/" + protocolName;
     }
 
     public static String getAbsCodeFilePath(String codeNameString) {
-        return String.valueOf(getAbsDirOf(GlobalVar.CONF_CODE_ROOT_DIR)) + "/" + codeNameString + ".xml";
+        return getAbsDirOf(GlobalVar.CONF_CODE_ROOT_DIR) + "/" + codeNameString + ".xml";
     }
 
     public static String getAbsCodeFilePathWithoutxml(String codeNameString) {
-        return String.valueOf(getAbsDirOf(GlobalVar.CONF_CODE_ROOT_DIR)) + "/" + codeNameString;
+        return getAbsDirOf(GlobalVar.CONF_CODE_ROOT_DIR) + "/" + codeNameString;
     }
 
     public static String getAssetProtocolFilePath(String protocolName) {

@@ -18,24 +18,24 @@ public final class GlobalVar {
      * Derived directories are relative to the storage root, e.g. "/cn.velviren/protocol" and
      * "/cn.velviren/remote".
      */
-    public static final String CONF_PROTOCOL_DIR = String.valueOf(CONF_ROOT_DIR) + "/protocol";
-    public static final String CONF_DEVICE_DIR = String.valueOf(CONF_ROOT_DIR) + "/device";
-    public static final String CONF_CODE_ROOT_DIR = String.valueOf(CONF_ROOT_DIR) + "/remote";
-    public static final String CONF_UPDATE_ROOT_DIR = String.valueOf(CONF_ROOT_DIR) + "/update";
+    public static final String CONF_PROTOCOL_DIR = CONF_ROOT_DIR + "/protocol";
+    public static final String CONF_DEVICE_DIR = CONF_ROOT_DIR + "/device";
+    public static final String CONF_CODE_ROOT_DIR = CONF_ROOT_DIR + "/remote";
+    public static final String CONF_UPDATE_ROOT_DIR = CONF_ROOT_DIR + "/update";
     public static final String RESOURCE_ROOT_DIR = "/cn.velviren/resource";
     /**
      * Nested resource paths, e.g. REMOTES_DATA_DIR becomes "/cn.velviren/resource/remotes/data".
      */
-    public static final String REMOTES_ROOT_DIR = String.valueOf(RESOURCE_ROOT_DIR) + "/remotes";
-    public static final String DEVICE_ROOT_DIR = String.valueOf(RESOURCE_ROOT_DIR) + "/device";
-    public static final String FLUSH_ROOT_DIR = String.valueOf(RESOURCE_ROOT_DIR) + "/flush";
-    public static final String BUTTONS_ROOT_DIR = String.valueOf(RESOURCE_ROOT_DIR) + "/buttons";
-    public static final String PANNELS_ROOT_DIR = String.valueOf(RESOURCE_ROOT_DIR) + "/pannels";
-    public static final String REMOTES_DATA_DIR = String.valueOf(REMOTES_ROOT_DIR) + "/data";
-    public static final String REMOTES_ICON_DIR = String.valueOf(REMOTES_ROOT_DIR) + "/icon";
-    public static final String DEVICE_ICON_DIR = String.valueOf(DEVICE_ROOT_DIR) + "/icon";
-    public static final String FLUSH_DEFALUT_DIR = String.valueOf(FLUSH_ROOT_DIR) + "/default";
-    public static final String FLUSH_DATA_DIR = String.valueOf(FLUSH_ROOT_DIR) + "/data";
+    public static final String REMOTES_ROOT_DIR = RESOURCE_ROOT_DIR + "/remotes";
+    public static final String DEVICE_ROOT_DIR = RESOURCE_ROOT_DIR + "/device";
+    public static final String FLUSH_ROOT_DIR = RESOURCE_ROOT_DIR + "/flush";
+    public static final String BUTTONS_ROOT_DIR = RESOURCE_ROOT_DIR + "/buttons";
+    public static final String PANNELS_ROOT_DIR = RESOURCE_ROOT_DIR + "/pannels";
+    public static final String REMOTES_DATA_DIR = REMOTES_ROOT_DIR + "/data";
+    public static final String REMOTES_ICON_DIR = REMOTES_ROOT_DIR + "/icon";
+    public static final String DEVICE_ICON_DIR = DEVICE_ROOT_DIR + "/icon";
+    public static final String FLUSH_DEFALUT_DIR = FLUSH_ROOT_DIR + "/default";
+    public static final String FLUSH_DATA_DIR = FLUSH_ROOT_DIR + "/data";
     public static final String TEMP_FILE_DIR = "/cn.velviren/tmp";
     public static final boolean SHOWLOG = false;
     public static final boolean LANG_EN = false;
@@ -89,7 +89,7 @@ public final class GlobalVar {
         if (t.minute < 10) {
             Min = "0" + t.minute;
         }
-        outstring = String.valueOf(t.year) + "-" + month + "-" + t.monthDay + " " + hour + ":" + Min;
+        outstring = t.year + "-" + month + "-" + t.monthDay + " " + hour + ":" + Min;
         return outstring;
     }
 }

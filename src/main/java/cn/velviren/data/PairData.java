@@ -46,26 +46,26 @@ public class PairData {
         // a smaller one ignores the extra entries.
         for (int i = 0; i < count; i++) {
             JSONObject data = remotes.getJSONObject(i);
-            PairData pair0 = new PairData();
+            PairData pair = new PairData();
             // Every key below is required; a missing key throws JSONException and the whole list
             // is lost.
-            pair0.model_id = data.getInt("model_id");
-            pair0.code_id = data.getInt("code_id");
-            pair0.code_name = data.getString("code_name");
-            pair0.code_path = data.getString("code_path");
-            pair0.pair_code1 = data.getString("pair_code1");
-            pair0.pair_code2 = data.getString("pair_code2");
-            pair0.code_description = data.getString("code_description");
-            pair0.protocol_id = data.getInt("protocol_id");
-            pair0.protocol_name = data.getString("protocol_name");
-            pair0.protocol_path = data.getString("protocol_path");
-            pair0.protocol_description = data.getString("protocol_description");
-            pair0.panel_id = data.getInt("panel_id");
-            pair0.panel_name = data.getString("panel_name");
-            pair0.panel_store_path = data.getString("panel_store_path");
-            pair0.panel_picture_path = data.getString("panel_picture_path");
-            pair0.panel_description = data.getString("panel_description");
-            pairdatas.add(pair0);
+            pair.model_id = data.getInt("model_id");
+            pair.code_id = data.getInt("code_id");
+            pair.code_name = data.getString("code_name");
+            pair.code_path = data.getString("code_path");
+            pair.pair_code1 = data.getString("pair_code1");
+            pair.pair_code2 = data.getString("pair_code2");
+            pair.code_description = data.getString("code_description");
+            pair.protocol_id = data.getInt("protocol_id");
+            pair.protocol_name = data.getString("protocol_name");
+            pair.protocol_path = data.getString("protocol_path");
+            pair.protocol_description = data.getString("protocol_description");
+            pair.panel_id = data.getInt("panel_id");
+            pair.panel_name = data.getString("panel_name");
+            pair.panel_store_path = data.getString("panel_store_path");
+            pair.panel_picture_path = data.getString("panel_picture_path");
+            pair.panel_description = data.getString("panel_description");
+            pairdatas.add(pair);
         }
         return pairdatas;
     }

@@ -28,13 +28,10 @@ public class Pannel {
     }
 
     // Orders buttons by ascending z_order.
-    public class OrderComparator implements Comparator<Object> {
-        public OrderComparator() {
-        }
-
+    public class OrderComparator implements Comparator<PButton> {
         @Override
-        public int compare(Object lhs, Object rhs) {
-            return ((PButton) lhs).z_order - ((PButton) rhs).z_order;
+        public int compare(PButton lhs, PButton rhs) {
+            return lhs.z_order - rhs.z_order;
         }
     }
 }

@@ -87,7 +87,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 
 		// 在此填充 list
 		list = new ArrayList<SystemMessage>();
-		initDate();
+		initData();
 
 		mAdapter = new MessageAdapter(list, getActivity());
 		lv.setAdapter(mAdapter);
@@ -223,13 +223,13 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * A null result leaves the list empty. Each element is cast to SystemMessage.
+	 * A null result leaves the list empty.
 	 */
-	private void initDate() {
-		List ls = SystemMessage.getAllSystemMessage();
+	private void initData() {
+		List<SystemMessage> ls = SystemMessage.getAllSystemMessage();
 		if (ls != null) {
-			for (Object object : ls) {
-				list.add((SystemMessage) object);
+			for (SystemMessage message : ls) {
+				list.add(message);
 			}
 		}
 	}
