@@ -90,7 +90,7 @@ public class BaseActivity extends FragmentActivity implements MessageListFragmen
     @Override
     public void onMessageSelected(int count) {
         try {
-            ContextWrap.updateSetting("newsCount", (Object) count);
+            ContextWrap.updateSetting("newsCount", count);
         } catch (Exception e) {
             e.printStackTrace();
         }
